@@ -54,8 +54,8 @@ public class CMD_Message implements CommandExecutor {
 								message = message + args[i] + " ";
 							}
 								if (!msgtoggle.contains(op.getPlayer())) {
-									op.getPlayer().sendMessage(Main.prefix + p.getName() + " §7➡ §e" + Main.deiname + "§7:§3" + message.replaceFirst(op.getName(), ""));
-									p.sendMessage(Main.prefix + Main.deiname + " §7➡ §6" + op.getName() + "§7:§3" + message.replaceFirst(op.getName(), ""));
+									op.getPlayer().sendMessage(Main.prefix + p.getName() + " §7➡ §e" + Main.deiname + "§7:§3" + message.replaceFirst(args[0], ""));
+									p.sendMessage(Main.prefix + Main.deiname + " §7➡ §6" + op.getName() + "§7:§3" + message.replaceFirst(args[0], ""));
 									// Both directions are stored, so either side can answer with
 									// /r.
 									fastanswer.put(op.getPlayer(), p.getName());
