@@ -55,18 +55,21 @@ public class Server {
 		if (words.length < 2) {
 			return;
 		}
-		Player player = Bukkit.players.get(words[0].toLowerCase());
-		String label = words[1].substring(1);
 		if (words[0].equals("join")) {
 			join(words[1]);
 		} else if (words[0].equals("quit")) {
 			Bukkit.players.remove(words[1].toLowerCase());
 		} else if (words[0].equals("op")) {
 			Bukkit.operators.add(words[1].toLowerCase());
-		} else if (player == null || plugin.getCommand(label) == null) {
-			System.out.println("Unknown: " + line);
 		} else {
-			plugin.getCommand(label).execute(player, label, Arrays.copyOfRange(words, 2, words.length));
+			Player player = Bukkit.players.get(words[0].toLowerCase());
+			String label = words[1].substring(1);
+			Command command = plugin.getCommand(label);
+			if (player == null || command == null) {
+				System.out.println("Unknown: " + line);
+			} else {
+				command.execute(player, label, Arrays.copyOfRange(words, 2, words.length));
+			}
 		}
 	}
 }

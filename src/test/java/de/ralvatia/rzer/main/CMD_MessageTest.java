@@ -116,7 +116,7 @@ class CMD_MessageTest {
 
 	@Test
 	void rWithoutChatOrWithThePartnerGoneOffline() {
-		run("Alex /r hi", "Alex /msg Bob hi", "quit Bob");
+		run("Alex /msg Bob hi", "quit Bob");
 		alex.received.clear();
 		run("Alex /r hi", "Alex /r hi");
 		expect(alex, OFFLINE, "/r <Nachricht>", NOCHAT, "/r <Nachricht>");
