@@ -29,7 +29,8 @@ public class CMD_Message implements CommandExecutor {
 	 */
 	public static HashMap<Player, String> fastanswer = new HashMap<Player, String>();
 	
-	private static OfflinePlayer op;
+	// Per instance: only /msg sets it, so a /r without chat removes no other player's entry.
+	private OfflinePlayer op;
 	
 	@Override
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
@@ -108,6 +109,10 @@ public class CMD_Message implements CommandExecutor {
 					if (fastanswer.containsKey(p)) {
 						OfflinePlayer op = Bukkit.getOfflinePlayer(fastanswer.get(p));
 						if (op.isOnline()) {
+							if (msgtoggle.contains(op.getPlayer())) {
+								p.sendMessage(Main.prefix + Main.msgdeaktiviert);
+								return false;
+							}
 							op.getPlayer().sendMessage(Main.prefix + p.getName() + " §7➡ §e" + Main.deiname + "§7: §3" + message);
 							p.sendMessage(Main.prefix + " §e" + Main.deiname + " §7➡ §6" + op.getName() + "§7: §3" + message);
 						
@@ -135,9 +140,7 @@ public class CMD_Message implements CommandExecutor {
 					OfflinePlayer op = Bukkit.getOfflinePlayer(args[0]);
 					if (!op.getName().equalsIgnoreCase(p.getName())) {
 					if (op.isOnline()) {
-						// The stored name is matched with contains, which is a substring test, not
-						// equality.
-						if (fastanswer.containsKey(p) && fastanswer.get(p).contains(op.getName())) {
+						if (fastanswer.containsKey(p) && fastanswer.get(p).equals(op.getName())) {
 							fastanswer.remove(p, fastanswer.get(p));
 							fastanswer.remove(op, fastanswer.get(op));
 							op.getPlayer().sendMessage(Main.prefix + Main.chatclose);
@@ -169,9 +172,8 @@ public class CMD_Message implements CommandExecutor {
 					
 		}
 		
-			// Every path returns false, which Bukkit treats as a failed command and answers with
-			// the usage text configured for it.
-			return false;
+			// Bukkit answers the returns of false above with the usage text configured for the command.
+			return true;
 		}
 
 }

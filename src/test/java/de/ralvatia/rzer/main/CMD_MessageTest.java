@@ -72,45 +72,46 @@ class CMD_MessageTest {
 	void msgReachesTheTargetWithoutItsNameAndBothCanAnswer() {
 		run("Alex /msg bob hallo du");
 		expect(bob, P + "Alex §7➡ §e§aDu§7:§3 hallo du ");
-		expect(alex, P + "§aDu §7➡ §6Bob§7:§3 hallo du ", MSG);
+		expect(alex, P + "§aDu §7➡ §6Bob§7:§3 hallo du ");
 		run("Bob /r servus", "Alex /r na");
-		expect(alex, P + "Bob §7➡ §e§aDu§7: §3servus ", P + " §e§aDu §7➡ §6Bob§7: §3na ", "/r <Nachricht>");
+		expect(alex, P + "Bob §7➡ §e§aDu§7: §3servus ", P + " §e§aDu §7➡ §6Bob§7: §3na ");
 	}
 
 	@Test
 	void msgtoggleTurnsIncomingMessagesOffAndOnWithThePermission() {
 		run("Alex /msgtoggle", "Bob /msg Alex hi");
-		expect(alex, "/msgtoggle", P + "Bob §7➡ §e§aDu§7:§3 hi ");
+		expect(alex, P + "Bob §7➡ §e§aDu§7:§3 hi ");
 		bob.received.clear();
-		run("op Alex", "Alex /msgtoggle", "Bob /msg Alex hi");
-		expect(alex, P + "§7Deine Privatnachrichten wurden §cdeaktiviert§7.", "/msgtoggle");
-		expect(bob, P + "§7Der Spieler hat die Privatnachrichten ausgeschaltet.", MSG);
+		run("op Alex", "Alex /msgtoggle", "Bob /msg Alex hi", "Bob /r hi");
+		expect(alex, P + "§7Deine Privatnachrichten wurden §cdeaktiviert§7.");
+		String off = P + "§7Der Spieler hat die Privatnachrichten ausgeschaltet.";
+		expect(bob, off, MSG, off, "/r <Nachricht>");
 		run("Alex /msgtoggle", "Bob /msg Alex hi");
-		expect(alex, P + "§7Deine Privatnachrichten wurden §aaktiviert§7.", "/msgtoggle", P + "Bob §7➡ §e§aDu§7:§3 hi ");
+		expect(alex, P + "§7Deine Privatnachrichten wurden §aaktiviert§7.", P + "Bob §7➡ §e§aDu§7:§3 hi ");
 	}
 
 	@Test
 	void rReachesTheLastPartner() {
 		Player carl = Server.join("Carl");
-		run("Alex /msg Bob hi", "Carl /msg Alex hi");
+		run("Alex /msg Bob hi", "Carl /r hi", "Carl /msg Alex hi");
 		carl.received.clear();
 		bob.received.clear();
-		run("Alex /r du");
+		run("Alex /r du", "Bob /r da");
 		expect(carl, P + "Alex §7➡ §e§aDu§7: §3du ");
-		expect(bob);
+		expect(bob, P + " §e§aDu §7➡ §6Alex§7: §3da ");
 	}
 
 	@Test
 	void stopchatClosesTheChatForBoth() {
 		run("Alex /msg Bob hi", "Alex /stopchat Bob", "Bob /r hi");
 		expect(bob, P + "Alex §7➡ §e§aDu§7:§3 hi ", P + "§7Dein Chatpartner hat den Chat beendet.", NOCHAT, "/r <Nachricht>");
-		expect(alex, P + "§aDu §7➡ §6Bob§7:§3 hi ", MSG, P + "§7Du hast den Chat beendet.", "/stopchat <Name>");
+		expect(alex, P + "§aDu §7➡ §6Bob§7:§3 hi ", P + "§7Du hast den Chat beendet.");
 	}
 
 	@Test
 	void msgRefusesAbsentTargetsOneselfAndTooFewWords() {
 		run("Alex /msg Carl hi", "Alex /msg alex hi", "Alex /msg Bob");
-		expect(alex, OFFLINE, MSG, SELF, MSG, P + "§o" + MSG, P + "§o/msgtoggle", P + "§o/r <Nachricht>", P + "§o/stopchat <Name>", MSG);
+		expect(alex, OFFLINE, SELF, P + "§o" + MSG, P + "§o/msgtoggle", P + "§o/r <Nachricht>", P + "§o/stopchat <Name>");
 		expect(bob);
 	}
 
@@ -128,7 +129,7 @@ class CMD_MessageTest {
 		run("Alex /msg Bob hi");
 		alex.received.clear();
 		run("Alex /stopchat Carl", "Alex /stopchat Alex");
-		expect(alex, NOCHAT, "/stopchat <Name>", SELF, "/stopchat <Name>");
+		expect(alex, NOCHAT, SELF);
 		run("Bob /r noch da");
 		assertEquals(P + "Bob §7➡ §e§aDu§7: §3noch da ", alex.received.get(0));
 	}
