@@ -1,7 +1,5 @@
 package de.ralvatia.rzer.main;
 
-import java.io.File;
-
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -29,9 +27,6 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 
-		Main main = this;
-
-		File cfile = new File(getDataFolder() + "/config.yml");
 		getConfig().addDefault("Prefix", "&7[&cNachrichten&7] ");
 		getConfig().addDefault("DeinName", "&aDu");
 		getConfig().addDefault("nichtOnline", "&7Dieser Spieler ist nicht online.");

@@ -29,10 +29,6 @@ public abstract class JavaPlugin implements Plugin {
 	public void onDisable() {
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	/** config.yml of the data folder, read on first use. */
 	public FileConfiguration getConfig() {
 		try {
